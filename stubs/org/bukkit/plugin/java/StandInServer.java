@@ -20,7 +20,7 @@ public final class StandInServer implements Server, Messenger, ServicesManager {
     private final Set<Map.Entry<Plugin, String>> outgoing = new HashSet<>();
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    public JavaPlugin start() throws Exception {
+    public void start() throws Exception {
         String main;
         try (var yml = StandInServer.class.getResourceAsStream("/plugin.yml")) {
             main = new String(yml.readAllBytes(), StandardCharsets.UTF_8).lines()
@@ -29,7 +29,6 @@ public final class StandInServer implements Server, Messenger, ServicesManager {
         var plugin = (JavaPlugin) Class.forName(main).getDeclaredConstructor().newInstance();
         plugin.server = this;
         plugin.onEnable();
-        return plugin;
     }
 
     public Client connect(String name, String... channels) {
